@@ -30,7 +30,6 @@ public class LevelSelectionLayer extends CCLayer {
         bgsprite.setPosition(CGPoint.ccp(size.width / 2, size.height / 2));
         addChild(bgsprite);
 
-        GameManager.startPage = 0;
         GameManager.endPage = (Constants.MAX_LEVELS - 1) / Constants.NO_OF_LEVELS_PER_SCREEN;
 
         CCMenuItemImage prev = CCMenuItemImage.item("btn_prev.png", "btn_prev_sel.png", this, "prevPage");
