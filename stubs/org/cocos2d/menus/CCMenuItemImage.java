@@ -11,7 +11,7 @@ public class CCMenuItemImage extends CCNode {
     private String selector;
 
     public static CCMenuItemImage item(String normal, String selected, Object target, String selector) {
-        CCSprite.sprite(selected);
+        CCSprite.sprite(selected); // shown while touched: only its asset is checked
         CCMenuItemImage i = new CCMenuItemImage();
         i.setNormalImage(CCSprite.sprite(normal));
         i.target = target;
