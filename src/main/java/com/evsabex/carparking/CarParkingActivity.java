@@ -65,10 +65,6 @@ public class CarParkingActivity extends Activity {
         p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        // GameManager.Init reads winSize and the activity from CCDirector, so any later change to
-        // the order of director setup must keep those values ready by this point.
-        GameManager.Init(this);
-
         final float scale = this.getResources().getDisplayMetrics().density;
         // Ad banner is 320x50 density-independent pixels converted to physical pixels, rounded by
         // adding 0.5 before truncating; at density 1.5 this gives 480x75.
@@ -128,6 +124,10 @@ public class CarParkingActivity extends Activity {
         // Game coordinates use a 480x320 landscape design size regardless of the device
         // resolution.
         CCDirector.sharedDirector().setScreenSize(480, 320);
+
+        // GameManager.Init reads winSize and the activity from CCDirector, so it runs after the
+        // director is attached and its screen size is set.
+        GameManager.Init(this);
 
         // show FPS
         CCDirector.sharedDirector().setDisplayFPS(false);
@@ -227,18 +227,17 @@ public class CarParkingActivity extends Activity {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
 
         // Focus changes also pause and resume the director and sound, so a dialog or notification
         // shade stops the game even while the activity stays resumed.
         if( hasFocus ) {
-            super.onResume();
             if( GameManager.bSound ) {
                 GameManager.se.resumeSound();
             }
             CCDirector.sharedDirector().resume();
         }
         else {
-            super.onPause();
             if( GameManager.bSound ) {
                 GameManager.se.pauseSound();
             }

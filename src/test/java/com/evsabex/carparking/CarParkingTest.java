@@ -105,6 +105,7 @@ public class CarParkingTest {
         assertTrue(GameManager.bSound);
         assertEquals(480, view(1).getWidth());
         assertEquals(75, view(1).getHeight());
+        assertEquals(480, GameManager.screenSize.width, 0);
         assertTrue(layer() instanceof SplashScreenLayer);
         idle(3);
         assertTrue(layer() instanceof Main_Menu);
