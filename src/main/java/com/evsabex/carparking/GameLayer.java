@@ -36,7 +36,7 @@ public class GameLayer extends CCLayer {
 
     public static CCScene scene()
     {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         GameManager.gl = new GameLayer();
         scene.addChild(GameManager.gl);
         return scene;

@@ -18,7 +18,7 @@ public class LevelSelectionLayer extends CCLayer {
 
     public static CCScene scene()
     {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         scene.addChild(new LevelSelectionLayer());
         return scene;
     }

@@ -15,7 +15,7 @@ public class Main_Menu extends CCLayer {
 
     public static CCScene scene()
     {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         scene.addChild(new Main_Menu());
         return scene;
     }

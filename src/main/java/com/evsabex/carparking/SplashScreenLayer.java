@@ -11,7 +11,7 @@ public class SplashScreenLayer extends CCLayer {
 
     public static CCScene scene()
     {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         scene.addChild(new SplashScreenLayer());
         return scene;
     }
