@@ -102,8 +102,8 @@ public class GameManager {
 
         if( totalsec >= 3599 )
             totalsec = 3599;
-        minute = (int)(totalsec/60);
-        seconds= (int)(totalsec%60);
+        minute = totalsec/60;
+        seconds= totalsec%60;
         String formattedTime;
         if (minute >= 1){
             formattedTime = String.format("%02d:%02d",minute,seconds);
@@ -129,9 +129,7 @@ public class GameManager {
      */
     static public int  getNewRandomNumber(int val )
     {
-        Random r  = new Random();
-        int value = r.nextInt(val);
-        return value;
+        return new Random().nextInt(val);
     }
 
     // Preload all sound efects before use.
@@ -253,10 +251,7 @@ public class GameManager {
     }
     static public int getGameDataInt( String value ) {
 
-        int val = app_preferences.getInt(value, 0);
-        if( val == 0 )
-            val = 0;
-        return val;
+        return app_preferences.getInt(value, 0);
     }
 
     static public void setGameDataString( String key , String value ) {
