@@ -135,9 +135,9 @@ public class CarParkingActivity extends Activity {
         // frames per second
         CCDirector.sharedDirector().setAnimationInterval(1.0f / 60.0f);
 
-        // State 0 is STATE_SPLASH, which calls runWithScene; it must be the first scene change,
-        // because every other state uses replaceScene.
-        GameManager.switchState(0);
+        // STATE_SPLASH calls runWithScene; it must be the first scene change, because every other
+        // state uses replaceScene.
+        GameManager.switchState(Constants.STATE_SPLASH);
 
         // Turn on the sound using device's hardware keys
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
